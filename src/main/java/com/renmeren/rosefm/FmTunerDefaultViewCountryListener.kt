@@ -1,0 +1,24 @@
+package com.renmeren.rosefm
+
+import com.renmeren.rosefmtuner.dialog.CountryListDialog
+import com.renmeren.rosefmtuner.network.RadioCountryResponse
+import com.renmeren.rosefmtuner.network.data.Countries
+
+class FmTunerDefaultViewCountryListener(private val view: FmTunerDefaultView) : CountryListDialog.OnListener{
+    override fun FinishPopup(result: Int, position: Int, id: Int) {
+        var regionId = id
+        // No id supplied: fall back to the 1-based list position
+        if(id == -1) {
+            regionId = position + 1
+        }
+        // Only result 1 triggers a region check; any other result drops the selection.
+        if(result == 1) {
+            view.getCheckRegion(regionId, position)
+        }
+    }
+
+    override fun CountryAddData(arr: ArrayList<Countries>) {
+        // Silently does nothing if the country data or its list is null.
+        view.mAllCountryData?.countries?.addAll(arr)
+    }
+}
