@@ -88,7 +88,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
 
     protected var mPbLoading: ProgressBar? = null
 
-    override fun initParentView(): View? {
+    override fun initParentView(): View {
         return LayoutInflater.from(mContext).inflate(R.layout.view_fm_type_defult, this, true)
     }
 
@@ -100,7 +100,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
     }
 
     @Throws(RemoteException::class)
-    override fun updateInfo(info: String)
+    override fun updateInfo(info: String?)
     {
         // Text stays unchanged while powered off. Off-station indices show the no-channel title
         // instead of the track info.
@@ -735,10 +735,10 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
                         if (position > it.size-1) position = 0
                         if(isCountry) {
                             val dlg = CountryListDialog(context, context.getResources().getString(R.string.radio_country_modify), it, position, id, totalCount)
-                            dlg.setListener(RadioCountryListener(this@FmTunerDefaultView))
+                            dlg.setListener(FmTunerDefaultViewCountryListener(this@FmTunerDefaultView))
                             dlg.show()
                         }else {
-                            ApiCall.getRegionCheck(context, countryId, mPbLoading, RegionCheckListener(this@FmTunerDefaultView))
+                            ApiCall.getRegionCheck(context, countryId, mPbLoading, FmTunerDefaultViewRegionCheckListener(this@FmTunerDefaultView))
                         }
                     }
                 }
@@ -783,7 +783,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
 
         val dlg = RegionsListDialog(context, id)
         mContext?.let {
-            dlg.setListener(RegionsListener(it, this))
+            dlg.setListener(FmTunerDefaultViewRegionListener(it, this))
             dlg.show()
         }
     }

@@ -119,21 +119,21 @@ object SharedPrefManager {
      * "fm_fav_list1" for id 1. Save the country before calling this, or the list lands under the
      * old one.
      */
-    fun setFav(context: Context, list: Array<Float>) {
+    fun setFav(context: Context, list: Array<Float?>) {
         val editor = getSharedPreferences(context).edit()
         val json = Gson().toJson(list)
         editor.putString(FM_FAV_LIST + getCountryId(context), json)
         editor.commit()
     }
 
-    fun getFav(context: Context): Array<Float> {
+    fun getFav(context: Context): Array<Float?> {
         val prefs = getSharedPreferences(context)
         val gson = Gson()
         // The key is missing for a country with no saved favorites. Gson returns null for null
         // input, so the call gives an empty array.
         val json = prefs.getString(FM_FAV_LIST + getCountryId(context), null)
-        val type = object : TypeToken< Array<Float> >() {}.type
-        return gson.fromJson<Array<Float>?>(json, type) ?: arrayOf()
+        val type = object : TypeToken< Array<Float?> >() {}.type
+        return gson.fromJson<Array<Float?>?>(json, type) ?: arrayOf()
     }
 
     /**

@@ -43,7 +43,7 @@ class RegionsListDialog(context: Context, countryId: Int) :
             // Loads more only when the last row is fully visible and fewer than mTotalCnt items
             // are loaded. The page index is the loaded count divided by 10, so 20 loaded rows
             // request page 2.
-            if (newState == SCROLL_STATE_IDLE || newState == SCROLL_STATE_DRAGGING) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 val layoutManager: LinearLayoutManager? = recyclerView.layoutManager as LinearLayoutManager?
                 val totalPagingCnt = recyclerView.adapter!!.itemCount - 1
                 val currentPagingCnt = mAdapter!!.itemCount

@@ -208,8 +208,8 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             // The target is at most 90 (100 * 0.9). The panel holds 0..1 values, so they are
             // scaled by 100 before subtracting. The difference is the total change spread over the
             // animation ticks.
-            mLeftChangeVal = mCurrend_l_val * 0.9f - mCurrentPanel!!.leftVuVal * 100
-            mRightChangeVal = mCurrend_r_val * 0.9f - mCurrentPanel!!.rightVuVal * 100
+            mLeftChangeVal = mCurrend_l_val * 0.9f - mCurrentPanel!!.getLeftVuVal() * 100
+            mRightChangeVal = mCurrend_r_val * 0.9f - mCurrentPanel!!.getRightVuVal() * 100
             mOldAudio = mCurrentAudio
             setAniHandler()
             mCurrentPanel?.setStereo(mCurrentAudio?.src?.channels)
@@ -224,7 +224,7 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
         if (mOldAudio != null) {
             // If both needles are already at 0, no animation is queued. Otherwise a fixed -10
             // lowers each needle by 10/mInterval percent per tick until the clamp at 0.
-            if (mCurrentPanel!!.leftVuVal == 0f && mCurrentPanel!!.rightVuVal == 0f) {
+            if (mCurrentPanel!!.getLeftVuVal() == 0f && mCurrentPanel!!.getRightVuVal() == 0f) {
                 return
             }
             mLeftChangeVal = -10f
@@ -241,14 +241,14 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                         // Each tick adds 1/mInterval of the change to the current level. The level
                         // is clamped to 0..100 and stored back as 0..1.
                         val leftVal =
-                            (mLeftChangeVal / mInterval + mCurrentPanel!!.leftVuVal * 100).toDouble()
+                            (mLeftChangeVal / mInterval + mCurrentPanel!!.getLeftVuVal() * 100).toDouble()
                         val rightVal =
-                            (mRightChangeVal / mInterval + mCurrentPanel!!.rightVuVal * 100).toDouble()
+                            (mRightChangeVal / mInterval + mCurrentPanel!!.getRightVuVal() * 100).toDouble()
 
-                        mCurrentPanel!!.leftVuVal =
-                            ((if (leftVal < 0) 0.0 else if (leftVal > 100.0) 100.0 else leftVal) * 0.01f).toFloat()
-                        mCurrentPanel!!.rightVuVal =
-                            ((if (rightVal < 0) 0.0 else if (rightVal > 100.0) 100.0 else rightVal) * 0.01f).toFloat()
+                        mCurrentPanel!!.setLeftVuVal(
+                            ((if (leftVal < 0) 0.0 else if (leftVal > 100.0) 100.0 else leftVal) * 0.01f).toFloat())
+                        mCurrentPanel!!.setRightVuVal(
+                            ((if (rightVal < 0) 0.0 else if (rightVal > 100.0) 100.0 else rightVal) * 0.01f).toFloat())
                         // Peak is shown only at volume 99, and only when at least one channel
                         // meter is non-negative.
                         mCurrentPanel!!.setPeak(if (mVuData!!.l_meter < 0 && mVuData!!.r_meter < 0) false else 99 == mVloumVal)

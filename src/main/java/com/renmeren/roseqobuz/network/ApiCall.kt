@@ -125,7 +125,7 @@ class ApiCall {
          * endpoint returns.
          */
         interface InfoListener {
-            fun requestData(response: Any)
+            fun requestData(response: Any?)
             fun onfailed()
         }
     }

@@ -1,0 +1,3 @@
+package com.renmeren.rosefmtuner.network.data
+
+class SelectPopupItem(var title: String, var value: String? = null)
