@@ -1,29 +1,16 @@
 package com.renmeren.rosefmtuner
 
-import android.os.Looper
 import android.widget.TextView
-import com.renmeren.player.PlayerHost
-import com.renmeren.rosefmtuner.common.SharedPrefManager
-import com.renmeren.rosefmtuner.ui.FmTunerActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class FmTunerActivityTest {
+class FmTunerActivityTest : TunerTestBase() {
     @Test
-    fun opensTheScreen() {
-        val app = RuntimeEnvironment.getApplication()
-        PlayerHost(app)
-        SharedPrefManager.setFmLevelSpeed(app, 0)
-        val activity = Robolectric.buildActivity(FmTunerActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(FmTunerActivity.mFmTunerService)
+    fun opensTheScreenWithTheSavedStateAndTheServiceBound() {
+        val activity = launch()
+        assertFalse(service.isPlaying)
+        assertFalse(activity.findViewById<android.view.View>(R.id.ll_on_off).isSelected)
         assertEquals("M1", activity.findViewById<TextView>(R.id.tv_fav_1).text.toString())
     }
 }

@@ -85,7 +85,10 @@ public class ServiceGenerator {
         public void onResponse(Call call, Response response) {
             if(mListener != null) {
                 responseLog(call, null);
-                mListener.onResponse(response);
+                if (response.isSuccessful())
+                    mListener.onResponse(response);
+                else
+                    mListener.onTotalError(response.code(), response.message());
             }
         }
 

@@ -101,8 +101,8 @@ class ApiCall {
                 ServiceGenerator.RequestEvent(object : ServiceGenerator.RequestEvent.onListener {
                     override fun onResponse(networkResponse: Response<*>?) {
                         val body = networkResponse?.body()
-                        // A response with no body triggers neither requestData nor onfailed, so
-                        // the caller gets no callback at all.
+                        // Only successful responses arrive here (errors go to onTotalError); one
+                        // with no body triggers neither requestData nor onfailed.
                         if (body != null)
                             listener.requestData(body)
                     }
