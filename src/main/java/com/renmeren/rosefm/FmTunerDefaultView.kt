@@ -386,8 +386,6 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
         if (mOldPos != -1) {
             val changePos = firstVisibleItemPosition - mOldPos
             var nLevel = mFmSeekBar!!.progress
-            // Tuning is evaluated at the progress from before this scroll step is applied.
-            findFrequencyStart(nLevel)
             if (changePos < 0) {
                 nLevel += Math.abs(changePos)
                 mFmSeekBar!!.progress = nLevel
@@ -395,6 +393,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
                 nLevel -= Math.abs(changePos)
                 mFmSeekBar!!.progress = nLevel
             }
+            findFrequencyStart(mFmSeekBar!!.progress)
             FmTunerActivity.mFmTunerService?.setLastHzPos(mFmSeekBar!!.progress.toFloat())
         }
         mOldPos = firstVisibleItemPosition
@@ -521,13 +520,13 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
                 Log.d("FM_DEBUG", "[UI] findFrequencyStart CALL setTunerStart fmStartPosition=$nFmStartPosition")
                 FmTunerActivity.mFmTunerService?.setTunerStart(nFmStartPosition, false)
                 Log.d("FM_DEBUG", "[UI] findFrequencyStart AFTER setTunerStart tunerIdx(after)=${FmTunerActivity.mFmTunerService?.tunerIdx}")
+                setFindChannelState()
                 // A tunerIdx above NOISE_IDX_0 means off-station, which updateInfo and
                 // setFindChannelState also treat as "no channel".
                 if (FmTunerActivity.mFmTunerService!!.tunerIdx > FmTunerMediaPlayService.NOISE_IDX_0) {
                     tuningRefresh(TUNING_ANI, 0)
                     tuningRefresh(TUNING_MINUS_ANI, 0)
                 }
-                setFindChannelState()
             }
         }
         return nFmStartPosition

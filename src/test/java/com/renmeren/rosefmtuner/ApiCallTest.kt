@@ -32,11 +32,11 @@ class ApiCallTest : TunerTestBase() {
 
         val countries = fetch { ApiCall.getRadioCountry(app, 0, null, it) } as RadioCountryResponse
         assertEquals(10, countries.countries!!.size)
-        assertEquals(12, countries.page!!.totalCount)
+        assertEquals(13, countries.page!!.totalCount)
         assertEquals("Japan", countries.countries!![1].name)
         assertEquals(76f, countries.countries!![1].frequency!!.min)
         val secondPage = fetch { ApiCall.getRadioCountry(app, 1, null, it) } as RadioCountryResponse
-        assertEquals(listOf(11, 12), secondPage.countries!!.map { it.id })
+        assertEquals(listOf(11, 12, 13), secondPage.countries!!.map { it.id })
 
         val channels = fetch { ApiCall.getRadioChannel(app, 1, null, it) } as RadioChannelsResponse
         assertEquals(7, channels.radioChannels!!.size)

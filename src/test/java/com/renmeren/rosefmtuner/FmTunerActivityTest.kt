@@ -15,6 +15,7 @@ import com.renmeren.remotecontrol.RoseAudioTrackItem
 import com.renmeren.rosefmtuner.ArcPointer.ArcPointerView
 import com.renmeren.rosefmtuner.common.Define
 import com.renmeren.rosefmtuner.common.SharedPrefManager
+import com.renmeren.rosefmtuner.dialog.CustomDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -81,13 +82,14 @@ class FmTunerActivityTest : TunerTestBase() {
     }
 
     @Test
-    fun forwardsKeyCodesOnceEach() {
+    fun forwardsKeyCodesOnceEachFromTheScreenAndItsDialogs() {
         val activity = launch()
-        activity.onKeyDown(KeyEvent.KEYCODE_F10, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F10))
-        activity.onKeyUp(KeyEvent.KEYCODE_F10, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F10))
-        activity.onKeyDown(KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT))
-        activity.onKeyUp(KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT))
-        assertEquals(listOf(KeyEvent.KEYCODE_F10, KeyEvent.KEYCODE_MEDIA_NEXT),
+        val dialog = CustomDialog(activity, CustomDialog.FM_TUNER_INFO).apply { show() }
+        for (keyCode in listOf(KeyEvent.KEYCODE_F10, KeyEvent.KEYCODE_MEDIA_NEXT)) {
+            for (window in listOf(activity::onKeyDown, dialog::onKeyDown)) window(keyCode, KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+            for (window in listOf(activity::onKeyUp, dialog::onKeyUp)) window(keyCode, KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        }
+        assertEquals(listOf(KeyEvent.KEYCODE_F10, KeyEvent.KEYCODE_F10, KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_NEXT),
             sent(Define.ACTION_ROSE_KEY_CODE).map { it.getIntExtra(Define.VALUE, 0) })
     }
 

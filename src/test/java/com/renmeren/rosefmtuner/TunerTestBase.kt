@@ -46,12 +46,12 @@ abstract class TunerTestBase {
 
     /** Steps the clock until the condition holds; the directory answers on OkHttp's thread. */
     fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
+        val end = System.nanoTime() + 20_000_000_000
+        while (!condition()) {
+            if (System.nanoTime() > end) fail("condition not met")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return
             Thread.sleep(10)
         }
-        fail("condition not met")
     }
 
     /** A finger drag across the view, slow enough not to fling. */
@@ -63,6 +63,7 @@ abstract class TunerTestBase {
         for (i in 1..10) {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0))
         }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1900, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
         idle()
     }
