@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.renmeren.remotecontrol.CurrentStateItem;
@@ -71,7 +72,7 @@ public interface IRoseAudioPlaybackService extends IInterface {
          * The 1/0 marker tells the reader whether an item follows, so a null result survives the
          * round trip.
          */
-        private static void writeItem(Parcel reply, android.os.Parcelable item) {
+        private static void writeItem(Parcel reply, Parcelable item) {
             reply.writeNoException();
             if (item != null) {
                 reply.writeInt(1);
@@ -100,7 +101,7 @@ public interface IRoseAudioPlaybackService extends IInterface {
                 return call(TRANSACTION_getMediaState, CurrentStateItem.CREATOR);
             }
 
-            private <T> T call(int code, android.os.Parcelable.Creator<T> creator) throws RemoteException {
+            private <T> T call(int code, Parcelable.Creator<T> creator) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
