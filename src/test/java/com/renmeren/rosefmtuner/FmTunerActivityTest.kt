@@ -25,15 +25,6 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 class FmTunerActivityTest : TunerTestBase() {
-    private fun sent(action: String) = shadowOf(app).broadcastIntents.filter { it.action == action }
-
-    /** Powered on at Classic 93 (South Korea), the saved state. */
-    private fun launchPlaying() = run {
-        SharedPrefManager.setFmOnOff(app, true)
-        SharedPrefManager.setLastHz(app, 93.1f)
-        launch().also { waitUntil { service.isPlaying } }
-    }
-
     @Test
     fun opensTheScreenWithTheSavedStateAndTheServiceBound() {
         SharedPrefManager.setFmDim(app, 1)

@@ -33,14 +33,6 @@ class FmTunerDefaultViewTest : TunerTestBase() {
     private val favs get() = listOf(R.id.tv_fav_1, R.id.tv_fav_2, R.id.tv_fav_3, R.id.tv_fav_4, R.id.tv_fav_5, R.id.tv_fav_6).map(::text)
     private val dial get() = (view(R.id.sb_fm_needle) as SeekBar).progress
 
-    /** Powered on at Classic 93 (South Korea, dial step 71), the saved state. */
-    private fun launchPlaying() {
-        SharedPrefManager.setFmOnOff(app, true)
-        SharedPrefManager.setLastHz(app, 93.1f)
-        activity = launch()
-        waitUntil { service.isPlaying }
-    }
-
     /** Runs the action and waits for the dialog that it opens to finish loading. */
     private fun nextDialog(action: () -> Unit): Dialog {
         val before = ShadowDialog.getLatestDialog()
@@ -72,7 +64,7 @@ class FmTunerDefaultViewTest : TunerTestBase() {
         view(R.id.ll_on_off).performClick()
         view(R.id.ll_on_off).performClick()
         waitUntil { service.isPlaying }
-        assertEquals(1, shadowOf(app).broadcastIntents.count { it.action == Define.ACTION_FM_TUNER_POWER_CHANGE })
+        assertEquals(1, sent(Define.ACTION_FM_TUNER_POWER_CHANGE).size)
         assertTrue(view(R.id.ll_on_off).isSelected)
         assertEquals("Japan", text(R.id.tv_contry_name))
         assertEquals(168, (view(R.id.sb_fm_needle) as SeekBar).max)
@@ -93,7 +85,7 @@ class FmTunerDefaultViewTest : TunerTestBase() {
 
     @Test
     fun countryDialogPagesInMoreCountriesAndApplyLoadsTheChosenCountryOrOpensItsRegions() {
-        launchPlaying()
+        activity = launchPlaying()
         val countries = countryDialog() as CountryListDialog
         val list = countries.findViewById<RecyclerView>(R.id.rv_select_content_list)
         assertEquals(10, list.adapter!!.itemCount)
@@ -113,7 +105,7 @@ class FmTunerDefaultViewTest : TunerTestBase() {
 
     @Test
     fun regionApplySavesRegionAndCityAndLoadsItsChannelsWithoutARegionTheCountrys() {
-        launchPlaying()
+        activity = launchPlaying()
         val countries = countryDialog()
         pickAndApply(nextDialog { pickAndApply(countries, 2) }, 1)
         waitUntil { text(R.id.tv_contry_name) == "United States - California" && favs[0] == "91.7" }
@@ -134,7 +126,7 @@ class FmTunerDefaultViewTest : TunerTestBase() {
 
     @Test
     fun dialDragTunesTheStationItStopsOnAndGoesOffStationBetweenStations() {
-        launchPlaying()
+        activity = launchPlaying()
         val wheel = view(R.id.rv_scroll_list) as RecyclerView
         val cell = wheel.getChildAt(0).width
         val slop = ViewConfiguration.get(activity).scaledTouchSlop
@@ -157,7 +149,7 @@ class FmTunerDefaultViewTest : TunerTestBase() {
 
     @Test
     fun nextAndPrevAnimateTheDialToTheStationThatPlays() {
-        launchPlaying()
+        activity = launchPlaying()
         view(R.id.rl_next).performClick()
         waitUntil { service.isPlaying && !activity.isFinishing && dial == 99 }
         assertEquals("Morning Calm", service.currentPlayTitle())
@@ -171,7 +163,7 @@ class FmTunerDefaultViewTest : TunerTestBase() {
     @Test
     fun favouritesSaveTheDialOnLongPressTuneOnClickAndToastWhenEmpty() {
         SharedPrefManager.setFav(app, arrayOf(89.1f, 0f, 0f, 0f, 0f, 0f))
-        launchPlaying()
+        activity = launchPlaying()
         assertEquals(listOf("89.1", "M2", "M3", "M4", "M5", "M6"), favs)
         view(R.id.ll_fav_2).performLongClick()
         assertEquals("93.1", text(R.id.tv_fav_2))
@@ -188,7 +180,7 @@ class FmTunerDefaultViewTest : TunerTestBase() {
 
     @Test
     fun dimTogglesAndPersists() {
-        launchPlaying()
+        activity = launchPlaying()
         view(R.id.ll_dim).performClick()
         assertTrue(view(R.id.ll_dim).isSelected)
         assertTrue(view(R.id.iv_fm_fre).isSelected)

@@ -38,8 +38,6 @@ class FmTunerMediaPlayServiceTest : TunerTestBase() {
         return service
     }
 
-    private fun sent(action: String) = shadowOf(app).broadcastIntents.filter { it.action == action }
-
     @Test
     fun tunesAChannelKeepsItOnNoiseIdx0AndGoesOffStationWithNoise() {
         val tuner = tuner()

@@ -44,6 +44,15 @@ abstract class TunerTestBase {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Powered on at Classic 93 (South Korea, dial step 71), the saved state. */
+    fun launchPlaying(): FmTunerActivity {
+        SharedPrefManager.setFmOnOff(app, true)
+        SharedPrefManager.setLastHz(app, 93.1f)
+        return launch().also { waitUntil { service.isPlaying } }
+    }
+
+    fun sent(action: String) = shadowOf(app).broadcastIntents.filter { it.action == action }
+
     /** Steps the clock until the condition holds; the directory answers on OkHttp's thread. */
     fun waitUntil(condition: () -> Boolean) {
         val end = System.nanoTime() + 20_000_000_000
