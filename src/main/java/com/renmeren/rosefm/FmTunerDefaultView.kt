@@ -446,11 +446,13 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
             when(msg.what){
                 // Steps the seek bar toward mMovePos and re-posts itself with no delay until the
                 // two are equal. Gaps over 10 move 3 at a time, which can never overshoot. A gap
-                // of 25 takes five steps of 3, then ten single steps. mMovePos has to lie within
-                // 0..max, since SeekBar clamps progress and otherwise never reaches it.
+                // of 25 takes five steps of 3, then ten single steps. SeekBar clamps progress to
+                // 0..max, so mMovePos is clamped the same way; a favourite saved under the other
+                // band lies outside the dial, which then stops at its end.
                 SEEK_BAR_ANI_REFRESH -> {
                     run {
                         val nProgress: Int = mFmSeekBar?.progress ?: return
+                        mMovePos = mMovePos.coerceIn(0, mFmSeekBar!!.max)
                         LogUtil.logD(TAG, " SEEK_BAR_ANI_REFRESH  = " +nProgress + "  mMovePos = "+ mMovePos)
                         if (nProgress == mMovePos) {
                             mIsMoving = false

@@ -179,6 +179,21 @@ class FmTunerDefaultViewTest : TunerTestBase() {
     }
 
     @Test
+    fun aFavouriteOutsideTheBandStopsTheDialAtItsEnd() {
+        SharedPrefManager.setFmOnOff(app, true)
+        SharedPrefManager.setCountryId(app, 2)
+        SharedPrefManager.setLastHz(app, 80.0f)
+        SharedPrefManager.setFav(app, arrayOf(98.1f, 0f, 0f, 0f, 0f, 0f))
+        activity = launch()
+        waitUntil { service.isPlaying }
+        view(R.id.ll_fav_1).performClick()
+        // bounded: a dial that never reaches its target reposts itself at 0 ms for ever
+        repeat(200) { shadowOf(Looper.getMainLooper()).runOneTask() }
+        assertEquals(168, dial)
+        assertEquals(91.4f, SharedPrefManager.getLastHz(app), 0.01f)
+    }
+
+    @Test
     fun dimTogglesAndPersists() {
         activity = launchPlaying()
         view(R.id.ll_dim).performClick()
