@@ -114,7 +114,7 @@ class CountryListDialog(context: Context, pTitle : String, country : ArrayList<C
                 mArr !!.add(SelectPopupItem(value.name !!, value.id.toString()))
             }
         }
-        else {
+        else if(mItemList != null) {
             for (index in mItemList !!.indices) {
                 mArr !!.add(SelectPopupItem(mItemList !![index]))
             }

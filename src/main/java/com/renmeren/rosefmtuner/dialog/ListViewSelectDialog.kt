@@ -48,15 +48,15 @@ class ListViewSelectDialog : BaseDialog, View.OnClickListener {
         mTvCancelBtn.setOnClickListener(this)
         mIvClose.setOnClickListener(this)
         mArr = ArrayList()
-        // A non-empty country list wins. Otherwise mItemList must be set, and only the
-        // string-array constructors set it.
+        // A non-empty country list wins. Otherwise the rows come from mItemList, which only the
+        // string-array constructors set; without either the list stays empty.
         if (mCityList != null && mCityList!!.size > 0) {
             for (item in mCityList!!) {
                 // Each row shows the country name and keeps its id as a string.
                 val mItem = SelectPopupItem(item.name!!, item.id.toString())
                 mArr!!.add(mItem)
             }
-        } else {
+        } else if (mItemList != null) {
             for (i in mItemList!!.indices) {
                 val mItem = SelectPopupItem(mItemList!![i])
                 mArr!!.add(mItem)

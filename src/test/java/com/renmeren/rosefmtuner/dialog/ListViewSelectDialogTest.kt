@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renmeren.rosefmtuner.R
 import com.renmeren.rosefmtuner.TunerTestBase
+import com.renmeren.rosefmtuner.network.data.Countries
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,5 +35,16 @@ class ListViewSelectDialogTest : TunerTestBase() {
         dialog.findViewById<View>(R.id.tv_apply_btn).performClick()
         assertEquals(2, picked)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun anEmptyCountryListOpensAnEmptyList() {
+        val activity = launch()
+        for (dialog in listOf(ListViewSelectDialog(activity, "Country", ArrayList<Countries>(), 0),
+                CountryListDialog(activity, "Country", ArrayList(), 0, 0, 0))) {
+            dialog.show()
+            idle()
+            assertEquals(0, dialog.findViewById<RecyclerView>(R.id.rv_select_content_list).adapter!!.itemCount)
+        }
     }
 }
