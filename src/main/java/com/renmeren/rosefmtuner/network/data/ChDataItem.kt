@@ -52,6 +52,7 @@ class ChDataItem : Parcelable {
         /**
          * Builds items from a Parcel and creates the nullable arrays used for Parcelable lists.
          */
+        @JvmField
         val CREATOR = object : Parcelable.Creator<ChDataItem> {
             override fun createFromParcel(`in`: Parcel): ChDataItem {
                 return ChDataItem(`in`)
