@@ -207,14 +207,17 @@ object Util {
      * Returns the first output line of the command, or null if the command cannot be run.
      */
     fun getProp(cmd: String): String? {
+        var proc: Process? = null
         try {
-            val proc = Runtime.getRuntime().exec(cmd)
+            proc = Runtime.getRuntime().exec(cmd)
             val br = BufferedReader(InputStreamReader(proc.inputStream), 2048)
             return br.readLine()
 
         } catch (e: IOException) {
             e.printStackTrace()
             return null
+        } finally {
+            proc?.destroy()
         }
 
     }
