@@ -13,18 +13,12 @@ class MyApp : Application() {
     companion object {
         private var instance: MyApp? = null
         /**
-         * Returns the instance set in onCreate. If none exists yet, it constructs one directly and
-         * calls onCreate on it.
+         * Returns the instance set in onCreate, or null before the framework has created the
+         * application; only the framework can create one with a base context.
          */
         val application: Application?
             get() {
-                if (instance == null) initialize()
                 return instance
             }
-
-        private fun initialize() {
-            instance = MyApp()
-            instance!!.onCreate()
-        }
     }
 }
