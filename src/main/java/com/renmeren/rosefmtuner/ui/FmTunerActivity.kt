@@ -328,8 +328,9 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                 mAudioPlaybackService = IRoseAudioPlaybackService.Stub.asInterface(service)
                 mConnAudioBounded = true
                 // The VU service is bound only after the audio service connects. Its connection
-                // starts the refresh loop, so polling begins once both services are connected.
-                initVuBinder()
+                // starts the refresh loop, so polling begins once both services are connected. A
+                // reconnect after the audio service restarts keeps the first VU binding.
+                if (connVu == null) initVuBinder()
             }
         }
         bindService(serviceIntent, connAudio!!, BIND_AUTO_CREATE)
@@ -438,8 +439,9 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
     override fun onDestroy() {
         super.onDestroy()
         mCurrentPanel?.destroy()
-        // Each service is unbound only if its connection callback reported it as bound.
-        if (mConnFmBounded && conn != null) {
+        // Each service that bindService was called for is unbound, connected or not: the binding
+        // outlives a disconnect and a connection that has not arrived yet.
+        if (conn != null) {
             unbindService(conn!!)
             mConnFmBounded = false
         }
@@ -456,11 +458,11 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             contentResolver.unregisterContentObserver(it)
             mVolumeObserver = null
         }
-        if (mConnAudioBounded && connAudio != null) {
+        if (connAudio != null) {
             unbindService(connAudio!!)
             mConnAudioBounded = false
         }
-        if (mConnVuBounded && connVu != null) {
+        if (connVu != null) {
             unbindService(connVu!!)
             mConnVuBounded = false
         }
