@@ -121,6 +121,11 @@ class FmTunerMediaPlayServiceTest : TunerTestBase() {
         assertEquals(1, sent(Define.ACTION_FM_TUNER_FAV_SAVE).size)
         remote.setTunerPlayFav(2)
         assertEquals(95.9f, sent(Define.ACTION_FM_TUNER_FAV_CHANGE).single().getFloatExtra(Define.BR_VALUE, 0f))
+        remote.setTunerStart(1, false)
+        idle()
+        assertTrue(remote.isPlaying)
+        assertEquals("Station 1", remote.currentPlayTitle())
+        // the region and country changes below make the panel load their channels from the directory
         remote.setTunerRegion("Ontario", 9, 901)
         assertEquals("Ontario", SharedPrefManager.getCityName(app))
         assertEquals(9, SharedPrefManager.getCountryId(app))
@@ -131,10 +136,6 @@ class FmTunerMediaPlayServiceTest : TunerTestBase() {
         assertEquals(0, SharedPrefManager.getRegionId(app))
         assertEquals("", SharedPrefManager.getCityName(app))
         assertEquals(1, sent(Define.ACTION_FM_TUNER_COUNTRY_CHANGE).size)
-        remote.setTunerStart(1, false)
-        idle()
-        assertTrue(remote.isPlaying)
-        assertEquals("Station 1", remote.currentPlayTitle())
     }
 
     @Test
