@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renmeren.rosefmtuner.ArcPointer.ArcPointerView
 import com.renmeren.rosefmtuner.R
 import com.renmeren.rosefmtuner.common.ClickTimeCheckManager
+import com.renmeren.rosefmtuner.common.Define
 import com.renmeren.rosefmtuner.common.LogUtil
 import com.renmeren.rosefmtuner.common.SharedPrefManager
 import com.renmeren.rosefmtuner.common.Util
@@ -135,7 +136,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
         if (mValue != null && mCurChannels != mValue) {
             mCurChannels = mValue
             if( mContext != null){
-                mContext?.sendBroadcast(Intent().setAction("com.renmeren.common.ACTION_FM_TUNER_STEREO_CHANGE").putExtra("Value", mCurChannels == "2"))
+                mContext?.sendBroadcast(Intent().setAction(Define.ACTION_FM_TUNER_STEREO_CHANGE).putExtra(Define.VALUE, mCurChannels == "2"))
             }
         }
     }
@@ -280,21 +281,21 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
             val action: String? = intent.action
             if (action != null) {
                 when (action) {
-                    "com.renmeren.fmtuner.power_on_off.change" -> {
+                    Define.ACTION_FM_TUNER_POWER_ON_OFF_CHANGE -> {
                         val isOnOff = SharedPrefManager.getFmOnOff(context)
                         setOnOff(isOnOff)
                     }
-                    "com.renmeren.fmtuner.fav.save" -> {
+                    Define.ACTION_FM_TUNER_FAV_SAVE -> {
                         mCurFavArr = SharedPrefManager.getFav(context)
                         setFavText()
                     }
-                    "com.renmeren.fmtuner.country.change" ->{
+                    Define.ACTION_FM_TUNER_COUNTRY_CHANGE ->{
                         radioChannelAPI()
                     }
-                    "com.renmeren.fmtuner.region.change" ->{
+                    Define.ACTION_FM_TUNER_REGION_CHANGE ->{
                         radioRegionChannelAPI()
                     }
-                    "com.renmeren.fmtuner.channel.change" -> {
+                    Define.ACTION_FM_TUNER_CHANNEL_CHANGE -> {
                         val curPos = FmTunerActivity.mFmTunerService?.currentPlayPosition()
                         val tIdx = FmTunerActivity.mFmTunerService?.tunerIdx
                         Log.d("FM_DEBUG", "[UI] ACTION_CHANNEL_CHANGE curPos=$curPos tunerIdx=$tIdx")
@@ -320,16 +321,16 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
                         }
                     }
 
-                    "com.renmeren.fmtuner.fav.change" -> {
-                        val data = intent.getFloatExtra("BR_VALUE", -1f)
+                    Define.ACTION_FM_TUNER_FAV_CHANGE -> {
+                        val data = intent.getFloatExtra(Define.BR_VALUE, -1f)
                         if (data > 0) {
                             mMovePos = (data * 10 - FmTunerMediaPlayService.start_frequency * 10).toInt()
                             findFrequencyStart(mMovePos)
                             dataAni(0)
                         }
                     }
-                    "com.renmeren.fmtuner.hz.change" -> {
-                        val data = intent.getFloatExtra("BR_VALUE", -1f)
+                    Define.ACTION_FM_TUNER_HZ_CHANGE -> {
+                        val data = intent.getFloatExtra(Define.BR_VALUE, -1f)
                         if (data > 0) {
                             mMovePos = (data * 10 - FmTunerMediaPlayService.start_frequency * 10).toInt()
                             // The seek bar is not animated for this action; only the tuner state
@@ -352,13 +353,13 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
 
     fun registerReceiver() {
         val filter = IntentFilter().apply {
-            addAction("com.renmeren.fmtuner.power_on_off.change")
-            addAction("com.renmeren.fmtuner.fav.save")
-            addAction("com.renmeren.fmtuner.country.change")
-            addAction("com.renmeren.fmtuner.region.change")
-            addAction("com.renmeren.fmtuner.channel.change")
-            addAction("com.renmeren.fmtuner.fav.change")
-            addAction("com.renmeren.fmtuner.hz.change")
+            addAction(Define.ACTION_FM_TUNER_POWER_ON_OFF_CHANGE)
+            addAction(Define.ACTION_FM_TUNER_FAV_SAVE)
+            addAction(Define.ACTION_FM_TUNER_COUNTRY_CHANGE)
+            addAction(Define.ACTION_FM_TUNER_REGION_CHANGE)
+            addAction(Define.ACTION_FM_TUNER_CHANNEL_CHANGE)
+            addAction(Define.ACTION_FM_TUNER_FAV_CHANGE)
+            addAction(Define.ACTION_FM_TUNER_HZ_CHANGE)
         }
         context.registerReceiver(mIntentReceiver, filter)
     }
@@ -605,14 +606,14 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
                 FmTunerActivity.mFmTunerService?.let {
                     it.setPowerOnOff(nPos)
                     mContext?.sendBroadcast(
-                        Intent().setAction("com.renmeren.common.ACTION_FM_TUNER_POWER_CHANGE")
-                            .putExtra("Value", nPos)
+                        Intent().setAction(Define.ACTION_FM_TUNER_POWER_CHANGE)
+                            .putExtra(Define.VALUE, nPos)
                     )
                 }
             }
         }
         else if (view.id == R.id.iv_info_q) {
-            CustomDialog(mContext!!, 1).show()
+            CustomDialog(mContext!!, CustomDialog.FM_TUNER_INFO).show()
         }
 
         if (mIsPowerOn) {
@@ -694,7 +695,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
                 }
             }
         }
-        mContext?.sendBroadcast(Intent().setAction("com.renmeren.fmtuner.fav.change").putExtra("BR_VALUE", ch))
+        mContext?.sendBroadcast(Intent().setAction(Define.ACTION_FM_TUNER_FAV_CHANGE).putExtra(Define.BR_VALUE, ch))
     }
 
     /**
@@ -838,7 +839,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
             }
         }
         var favArr1: Array<Float?>?
-        Intent("com.renmeren.fmtuner.channels.get").also { broadcast ->
+        Intent(Define.ACTION_FM_TUNER_CHANNELS_SET).also { broadcast ->
             broadcast.putExtra(
                 FmTunerMediaPlayService.FM_TUNER_ITEM_ARR,
                 pArr

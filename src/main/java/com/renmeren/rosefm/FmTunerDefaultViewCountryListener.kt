@@ -1,5 +1,6 @@
 package com.renmeren.rosefm
 
+import com.renmeren.rosefmtuner.common.Define
 import com.renmeren.rosefmtuner.dialog.CountryListDialog
 import com.renmeren.rosefmtuner.network.RadioCountryResponse
 import com.renmeren.rosefmtuner.network.data.Countries
@@ -11,8 +12,8 @@ class FmTunerDefaultViewCountryListener(private val view: FmTunerDefaultView) : 
         if(id == -1) {
             regionId = position + 1
         }
-        // Only result 1 triggers a region check; any other result drops the selection.
-        if(result == 1) {
+        // Only result POPUP_ACCEPT triggers a region check; any other result drops the selection.
+        if(result == Define.POPUP_ACCEPT) {
             view.getCheckRegion(regionId, position)
         }
     }

@@ -2,6 +2,7 @@ package com.renmeren.rosefm
 
 import android.content.Context
 
+import com.renmeren.rosefmtuner.common.Define
 import com.renmeren.rosefmtuner.common.SharedPrefManager
 import com.renmeren.rosefmtuner.dialog.RegionsListDialog
 import com.renmeren.rosefmtuner.network.data.Regions
@@ -12,7 +13,7 @@ class FmTunerDefaultViewRegionListener(private val context: Context, private val
      * overwritten.
      */
     override fun successPopup(result: Int, item: Regions) {
-        if (result == 1) {
+        if (result == Define.POPUP_ACCEPT) {
             val country = item.country
             country?.let {
                 SharedPrefManager.setCountryId(context, it.id)

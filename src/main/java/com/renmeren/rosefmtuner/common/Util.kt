@@ -34,8 +34,8 @@ object Util {
 
     fun homeEvent(context: Context) {
         // The BR_KEY extra selects the command that the receiving service runs.
-        val intent = Intent("com.renmeren.common.ACTION_ROSE_SERVICE")
-        intent.putExtra("BR_KEY", "com.renmeren.common.ACTION_HOME_COMMAND_EVENT")
+        val intent = Intent(Define.ACTION_ROSE_SERVICE)
+        intent.putExtra(Define.BR_KEY, Define.ACTION_HOME_COMMAND_EVENT)
         context.sendBroadcast(intent)
     }
 
@@ -151,9 +151,9 @@ object Util {
     }
 
     fun sendCommand(context: Context, string: String?) {
-        val intent = Intent("com.renmeren.common.ACTION_ROSE_UDP_WARE")
-        intent.putExtra("BR_KEY", "com.renmeren.common.ACTION_ROSE_STRING_COMMAND")
-        intent.putExtra("BR_VALUE" , string)
+        val intent = Intent(Define.ACTION_ROSE_UDP_WARE)
+        intent.putExtra(Define.BR_KEY, Define.ACTION_ROSE_STRING_COMMAND)
+        intent.putExtra(Define.BR_VALUE , string)
         context.sendBroadcast(intent)
     }
 
@@ -170,7 +170,7 @@ object Util {
         // Also broadcasts the message tagged with the FM tuner play type and pop_type 0.
         val type = ControlConst.PLAY_TYPE.FM_TUNER.toString()
         context.sendBroadcast(
-                Intent().setAction("com.renmeren.show.toast.noti")
+                Intent().setAction(Define.ACTION_SHOW_TOAST_NOTI)
                         .putExtra("type", type)
                         .putExtra("message", message)
                         .putExtra("pop_type", 0)
@@ -186,7 +186,7 @@ object Util {
 
         val type = ControlConst.PLAY_TYPE.FM_TUNER.toString()
         context.sendBroadcast(
-                Intent().setAction("com.renmeren.show.toast.noti")
+                Intent().setAction(Define.ACTION_SHOW_TOAST_NOTI)
                         .putExtra("type", type)
                         .putExtra("message", context.getString(strId))
                         .putExtra("pop_type", 0)

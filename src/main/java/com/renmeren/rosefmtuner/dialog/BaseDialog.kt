@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.KeyEvent
+import com.renmeren.rosefmtuner.common.Define
 
 /**
  * Base class for dialogs.
@@ -31,15 +32,15 @@ open class BaseDialog : Dialog {
     }
 
     /**
-     * Keys 140 and 141 are forwarded on press and every other key on release, so each key is
+     * Keys F10 and F11 are forwarded on press and every other key on release, so each key is
      * broadcast once. Default handling still runs afterwards.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (mContext != null) {
             when (keyCode) {
-                140, 141 -> {
-                    val intent = Intent("com.renmeren.common.ACTION_ROSE_KEY_CODE")
-                    intent.putExtra("Value", keyCode)
+                KeyEvent.KEYCODE_F10, KeyEvent.KEYCODE_F11 -> {
+                    val intent = Intent(Define.ACTION_ROSE_KEY_CODE)
+                    intent.putExtra(Define.VALUE, keyCode)
                     mContext!!.sendBroadcast(intent)
                 }
                 else -> {
@@ -53,11 +54,11 @@ open class BaseDialog : Dialog {
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         if (mContext != null) {
             when (keyCode) {
-                140, 141 -> {
+                KeyEvent.KEYCODE_F10, KeyEvent.KEYCODE_F11 -> {
                 }
                 else -> {
-                    val intent = Intent("com.renmeren.common.ACTION_ROSE_KEY_CODE")
-                    intent.putExtra("Value", keyCode)
+                    val intent = Intent(Define.ACTION_ROSE_KEY_CODE)
+                    intent.putExtra(Define.VALUE, keyCode)
                     mContext!!.sendBroadcast(intent)
                 }
             }

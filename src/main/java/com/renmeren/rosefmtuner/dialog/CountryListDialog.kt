@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renmeren.rosefmtuner.R
+import com.renmeren.rosefmtuner.common.Define
 import com.renmeren.rosefmtuner.network.RadioCountryResponse
 import com.renmeren.rosefmtuner.network.data.Countries
 import com.renmeren.rosefmtuner.network.data.SelectPopupItem
@@ -80,7 +81,7 @@ class CountryListDialog(context: Context, pTitle : String, country : ArrayList<C
             R.id.tv_apply_btn -> {
                 // -1 means no row is selected. Apply then only closes the dialog.
                 if(mfoucs != -1){
-                    mListener !!.FinishPopup(1, mfoucs, mId)
+                    mListener !!.FinishPopup(Define.POPUP_ACCEPT, mfoucs, mId)
                 }
                 dismiss()
             }
@@ -228,7 +229,7 @@ class CountryListDialog(context: Context, pTitle : String, country : ArrayList<C
 
     interface OnListener {
         /**
-         * The shown code always passes result 1, with the selected position and its country id.
+         * The shown code always passes result POPUP_ACCEPT, with the selected position and its country id.
          */
         fun FinishPopup(result: Int, location : Int, id : Int)
         fun CountryAddData(arr : ArrayList<Countries>)

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renmeren.rosefmtuner.R
+import com.renmeren.rosefmtuner.common.Define
 import com.renmeren.rosefmtuner.network.data.Countries
 import com.renmeren.rosefmtuner.network.data.SelectPopupItem
 
@@ -134,11 +135,11 @@ class ListViewSelectDialog : BaseDialog, View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tv_apply_btn -> {
-                // Only a chosen row reports back, with result 1 and its position in list order.
+                // Only a chosen row reports back, with result POPUP_ACCEPT and its position in list order.
                 // For the country list that is the index into the country list, not the country
                 // id. When nothing is selected, apply just closes.
                 if (mfoucs != -1) mListener!!.FinishPopup(
-                    1,
+                    Define.POPUP_ACCEPT,
                     mfoucs
                 )
                 dismiss()

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.renmeren.rosefmtuner.R
+import com.renmeren.rosefmtuner.common.Define
 import com.renmeren.rosefmtuner.network.RadioRegionResponse
 import com.renmeren.rosefmtuner.network.data.Regions
 import com.renmeren.rosefmtuner.network.data.SelectPopupItem
@@ -144,7 +145,7 @@ class RegionsListDialog(context: Context, countryId: Int) :
                 // tapped. -1 is the adapter's no-position value. A listener must be set before
                 // apply, or this throws.
                 if (mCityList != null && mCityList!!.size > mfoucs && mfoucs != -1) {
-                    mListener!!.successPopup(1, mCityList!![mfoucs])
+                    mListener!!.successPopup(Define.POPUP_ACCEPT, mCityList!![mfoucs])
                 } else {
                     mListener!!.failedPopup(mCountryId)
                 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
+import com.renmeren.rosefmtuner.common.Define
 
 /**
  * Base activity that forwards key events as broadcasts
@@ -37,8 +38,8 @@ open class BaseActivity : Activity() {
         // Every key except F10 and F11 is broadcast on release. F10 and F11 are broadcast on press
         // instead, so each key goes out once.
         if (keyCode != KeyEvent.KEYCODE_F10 && keyCode != KeyEvent.KEYCODE_F11) {
-            val intent = Intent("com.renmeren.common.ACTION_ROSE_KEY_CODE")
-            intent.putExtra("Value", keyCode)
+            val intent = Intent(Define.ACTION_ROSE_KEY_CODE)
+            intent.putExtra(Define.VALUE, keyCode)
             mContext!!.sendBroadcast(intent)
         }
         // Only BACK gets the default release handling. All other keys report the release as
@@ -48,8 +49,8 @@ open class BaseActivity : Activity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_F10 || keyCode == KeyEvent.KEYCODE_F11) {
-            val intent = Intent("com.renmeren.common.ACTION_ROSE_KEY_CODE")
-            intent.putExtra("Value", keyCode)
+            val intent = Intent(Define.ACTION_ROSE_KEY_CODE)
+            intent.putExtra(Define.VALUE, keyCode)
             mContext!!.sendBroadcast(intent)
         }
         return super.onKeyDown(keyCode, event)

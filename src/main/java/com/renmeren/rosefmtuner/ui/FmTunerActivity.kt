@@ -26,6 +26,7 @@ import com.renmeren.remotecontrol.define.ControlConst
 import com.renmeren.rosefm.FmTunerDefaultView
 import com.renmeren.rosefmtuner.IFmTunerMediaPlayService
 import com.renmeren.rosefmtuner.R
+import com.renmeren.rosefmtuner.common.Define
 import com.renmeren.rosefmtuner.common.SharedPrefManager
 import com.renmeren.rosefmtuner.common.Util
 
@@ -60,7 +61,7 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
         mOutputMode = Util.getOutputMode()
         // The receiver is registered by setCurrentView above, so this activity receives its own
         // broadcast. The title updates only if the FM service has already connected.
-        sendBroadcast(Intent().setAction("com.renmeren.fmtuner.ACTION_FM_TUNER_NOTI"))
+        sendBroadcast(Intent().setAction(Define.ACTION_FM_TUNER_NOTI))
     }
 
     private fun initBinder() {
@@ -279,8 +280,8 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
 
     private fun registerBrocast() {
         val filter = IntentFilter()
-        filter.addAction("com.renmeren.fmtuner.ACTION_FM_TUNER_NOTI")
-        filter.addAction("com.renmeren.common.ACTION_ROSE_PLAY_TYPE_CHANGE")
+        filter.addAction(Define.ACTION_FM_TUNER_NOTI)
+        filter.addAction(Define.ACTION_ROSE_PLAY_TYPE_CHANGE)
         registerReceiver(recevieBrocast, filter)
     }
 
@@ -473,12 +474,12 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             when (action) {
-                "com.renmeren.fmtuner.ACTION_FM_TUNER_NOTI" -> {
+                Define.ACTION_FM_TUNER_NOTI -> {
                     mFmTunerService?.let { service ->
                         mCurrentPanel?.updateInfo("${service.currentPlayTitle()}  -  ${service.getTrackInfo()}")
                     }
                 }
-                "com.renmeren.common.ACTION_ROSE_PLAY_TYPE_CHANGE" -> {
+                Define.ACTION_ROSE_PLAY_TYPE_CHANGE -> {
                     intent.extras?.let { bundle ->
                         val mCurrentState =
                             bundle.getParcelable<CurrentStateItem>("currentState")
