@@ -49,7 +49,7 @@ import com.google.gson.Gson
  */
 class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context!!), View.OnClickListener, View.OnLongClickListener {
 
-    private val TAG = "CountryListDialog"
+    private val TAG = "FmTunerDefaultView"
 
     private val mClickTimeCheckFm = ClickTimeCheckManager(1500)
     /**
@@ -62,14 +62,14 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
     private var nSeqVal: Long? = 0
     var mAllCountryData: RadioCountryResponse? = null
 
-    private var mCurTracInfo: String? = null
+    private var mCurTrackInfo: String? = null
     private var mCurFavArr: Array<Float?>? = null
     private var mCurCountryData: Countries?= null
     private var mCurChannels = ""
 
     private var mFmSeekBar: SeekBar? = null
     private var mVuBottom: ArcPointerView? = null
-    private var mVuRightBottm: ArcPointerView? = null
+    private var mVuRightBottom: ArcPointerView? = null
     private var mTuneTop: ArcPointerView? = null
     private var mRvScrollList: RecyclerView? = null
     private var mLinearManager: LinearLayoutManager? = null
@@ -96,7 +96,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
     override fun init() {
         Log.d("FM_DEBUG", "[UI] init() START isPowerOn=${SharedPrefManager.getFmOnOff(mContext!!)} service=${FmTunerActivity.mFmTunerService != null}")
         super.init()
-        inItLayout()
+        initLayout()
         registerReceiver()
     }
 
@@ -109,13 +109,13 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
             return
 
         if (FmTunerActivity.mFmTunerService != null) {
-            mCurTracInfo = info
+            mCurTrackInfo = info
             val mFmStartPosition = FmTunerActivity.mFmTunerService!!.tunerIdx
             if (mFmStartPosition > FmTunerMediaPlayService.NOISE_IDX_0) {
                 mView!!.findViewById<TextView>(R.id.tv_epg_info).text = context.getString(R.string.no_channel_title)
             }
             else {
-                mView!!.findViewById<TextView>(R.id.tv_epg_info).text = mCurTracInfo
+                mView!!.findViewById<TextView>(R.id.tv_epg_info).text = mCurTrackInfo
             }
         }
     }
@@ -181,16 +181,16 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
     }
 
     override fun getRightVuVal(): Float {
-        return if (mVuRightBottm == null) {
+        return if (mVuRightBottom == null) {
             0f
-        } else mVuRightBottm!!.value
+        } else mVuRightBottom!!.value
     }
 
     override fun setRightVuVal(value: Float) {
         if (!mIsPowerOn)
-            mVuRightBottm?.value = 0f
+            mVuRightBottom?.value = 0f
         else
-            mVuRightBottm?.value = value
+            mVuRightBottom?.value = value
     }
 
     /**
@@ -217,12 +217,12 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
 
     private var mUserSelectedChannel = false
 
-    private fun inItLayout()
+    private fun initLayout()
     {
         mPbLoading = mView?.findViewById(R.id.pb_loading)!!
         mFmSeekBar = mView?.findViewById(R.id.sb_fm_needle)!!
         mVuBottom = mView?.findViewById(R.id.vu_bottom)!!
-        mVuRightBottm = mView?.findViewById(R.id.vu_right_bottom)
+        mVuRightBottom = mView?.findViewById(R.id.vu_right_bottom)
         mTuneTop = mView?.findViewById(R.id.tune_top)!!
         mRvScrollList = findViewById(R.id.rv_scroll_list)!!
         mLinearManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
@@ -264,12 +264,12 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
         // The seek bar only follows the dial and the animation; it takes no touch input.
         mFmSeekBar!!.isEnabled = false
         mVuBottom!!.setNotches(0)
-        mVuRightBottm?.setNotches(0)
+        mVuRightBottom?.setNotches(0)
         mTuneTop!!.setNotches(0)
         mContext?.let { setDimMode(SharedPrefManager.getFmDim(it)) }
         mContext?.let { setOnOff(SharedPrefManager.getFmOnOff(it)) }
         setTuningVuVal(0.9f)
-        Log.d("FM_DEBUG", "[UI] inItLayout DONE seekMax=${mFmSeekBar?.max} start_frequency=${FmTunerMediaPlayService.start_frequency}")
+        Log.d("FM_DEBUG", "[UI] initLayout DONE seekMax=${mFmSeekBar?.max} start_frequency=${FmTunerMediaPlayService.start_frequency}")
     }
 
     /**
@@ -403,7 +403,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
     /**
      * TUNING_ANI re-posts every 200 ms and maps the service's noise index to a needle value.
      * TUNING_MINUS_ANI re-posts every 10 ms and eases the needle toward 0.9 by 0.001 per tick.
-     * Both keep going until releaseTunigHandler removes them.
+     * Both keep going until releaseTuningHandler removes them.
      */
     private val mTuningRefreshHandler: Handler = object:Handler(){
         override fun handleMessage(msg: Message) {
@@ -536,7 +536,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
     }
 
     private fun setFindChannelState(){
-        releaseTunigHandler()
+        releaseTuningHandler()
         setTuningVuVal(0.9f)
         if(!mIsPowerOn){
             findViewById<ImageView>(R.id.iv_led_tuning).setSelected(false)
@@ -546,7 +546,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
                     mView!!.findViewById<TextView>(R.id.tv_epg_info).text = "No Channel"
                     findViewById<ImageView>(R.id.iv_led_tuning).setSelected(false)
                 } else {
-                    mView!!.findViewById<TextView>(R.id.tv_epg_info).text = mCurTracInfo
+                    mView!!.findViewById<TextView>(R.id.tv_epg_info).text = mCurTrackInfo
                     findViewById<ImageView>(R.id.iv_led_tuning).setSelected(true)
                 }
             }
@@ -583,7 +583,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
             mView!!.findViewById<TextView>(R.id.tv_contry_name).text = ""
             setDimMode(0)
             setFavText()
-            releaseTunigHandler()
+            releaseTuningHandler()
             setTuningVuVal(0.9f)
             mCurChannels = "0"
             findViewById<ImageView>(R.id.iv_led_tuning).setSelected(false)
@@ -602,12 +602,12 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
     override fun onClick(view: View) {
         if (view.id == R.id.ll_on_off) {
             if (!mClickTimeCheckFm.checkTime()) {
-                val nPos: Boolean = !mIsPowerOn
+                val isOn: Boolean = !mIsPowerOn
                 FmTunerActivity.mFmTunerService?.let {
-                    it.setPowerOnOff(nPos)
+                    it.setPowerOnOff(isOn)
                     mContext?.sendBroadcast(
                         Intent().setAction(Define.ACTION_FM_TUNER_POWER_CHANGE)
-                            .putExtra(Define.VALUE, nPos)
+                            .putExtra(Define.VALUE, isOn)
                     )
                 }
             }
@@ -987,10 +987,10 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
         mSeekMoveAniHandler?.let {
             it.removeMessages(SEEK_BAR_ANI_REFRESH)
         }
-        releaseTunigHandler()
+        releaseTuningHandler()
     }
 
-    private fun releaseTunigHandler(){
+    private fun releaseTuningHandler(){
         mTuningRefreshHandler?.let {
             it.removeMessages(TUNING_ANI)
             it.removeMessages(TUNING_MINUS_ANI)

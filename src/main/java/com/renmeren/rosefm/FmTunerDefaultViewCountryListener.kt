@@ -7,14 +7,14 @@ import com.renmeren.rosefmtuner.network.data.Countries
 
 class FmTunerDefaultViewCountryListener(private val view: FmTunerDefaultView) : CountryListDialog.OnListener{
     override fun FinishPopup(result: Int, position: Int, id: Int) {
-        var regionId = id
+        var countryId = id
         // No id supplied: fall back to the 1-based list position
         if(id == -1) {
-            regionId = position + 1
+            countryId = position + 1
         }
         // Only result POPUP_ACCEPT triggers a region check; any other result drops the selection.
         if(result == Define.POPUP_ACCEPT) {
-            view.getCheckRegion(regionId, position)
+            view.getCheckRegion(countryId, position)
         }
     }
 

@@ -707,18 +707,18 @@ public interface IFmTunerMediaPlayService extends IInterface {
             }
 
             @Override
-            public void setTunerStart(int hz, boolean MuteStatus) throws RemoteException {
+            public void setTunerStart(int idx, boolean mute) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(hz);
+                    data.writeInt(idx);
                     // true is sent as 1 and false as 0, which matches the nonzero test in the
                     // stub.
-                    data.writeInt(((MuteStatus) ? (1) : (0)));
+                    data.writeInt(((mute) ? (1) : (0)));
                     boolean _status = mRemote.transact(Stub.TRANSACTION_setTunerStart, data, reply, 0);
                     if (!_status && (IFmTunerMediaPlayService.Stub.getDefaultImpl() != null)) {
-                        IFmTunerMediaPlayService.Stub.getDefaultImpl().setTunerStart(hz, MuteStatus);
+                        IFmTunerMediaPlayService.Stub.getDefaultImpl().setTunerStart(idx, mute);
                         return;
                     }
                     reply.readException();
@@ -729,15 +729,15 @@ public interface IFmTunerMediaPlayService extends IInterface {
             }
 
             @Override
-            public void setTunerPlayFav(int hz) throws RemoteException {
+            public void setTunerPlayFav(int idx) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(hz);
+                    data.writeInt(idx);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_setTunerPlayFav, data, reply, 0);
                     if (!_status && (IFmTunerMediaPlayService.Stub.getDefaultImpl() != null)) {
-                        IFmTunerMediaPlayService.Stub.getDefaultImpl().setTunerPlayFav(hz);
+                        IFmTunerMediaPlayService.Stub.getDefaultImpl().setTunerPlayFav(idx);
                         return;
                     }
                     reply.readException();
@@ -786,19 +786,19 @@ public interface IFmTunerMediaPlayService extends IInterface {
             }
 
             @Override
-            public void setTunerRegion(String onBand, int lastPosition, int arg1) throws RemoteException {
+            public void setTunerRegion(String region, int lastPosition, int regionId) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     // The write order is String, int, int. The stub reads the same three fields in
                     // this order, and any change has to be made on both sides together.
-                    data.writeString(onBand);
+                    data.writeString(region);
                     data.writeInt(lastPosition);
-                    data.writeInt(arg1);
+                    data.writeInt(regionId);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_setTunerRegion, data, reply, 0);
                     if (!_status && (IFmTunerMediaPlayService.Stub.getDefaultImpl() != null)) {
-                        IFmTunerMediaPlayService.Stub.getDefaultImpl().setTunerRegion(onBand, lastPosition, arg1);
+                        IFmTunerMediaPlayService.Stub.getDefaultImpl().setTunerRegion(region, lastPosition, regionId);
                         return;
                     }
                     reply.readException();
@@ -828,15 +828,15 @@ public interface IFmTunerMediaPlayService extends IInterface {
             }
 
             @Override
-            public void setPowerOnOff(boolean OnBand) throws RemoteException {
+            public void setPowerOnOff(boolean isOn) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(((OnBand) ? (1) : (0)));
+                    data.writeInt(((isOn) ? (1) : (0)));
                     boolean _status = mRemote.transact(Stub.TRANSACTION_setPowerOnOff, data, reply, 0);
                     if (!_status && (IFmTunerMediaPlayService.Stub.getDefaultImpl() != null)) {
-                        IFmTunerMediaPlayService.Stub.getDefaultImpl().setPowerOnOff(OnBand);
+                        IFmTunerMediaPlayService.Stub.getDefaultImpl().setPowerOnOff(isOn);
                         return;
                     }
                     reply.readException();
@@ -909,20 +909,20 @@ public interface IFmTunerMediaPlayService extends IInterface {
 
     void setTunerFav(int idx, float hz, int index) throws RemoteException;
 
-    void setTunerStart(int hz, boolean MuteStatus) throws RemoteException;
+    void setTunerStart(int idx, boolean mute) throws RemoteException;
 
-    void setTunerPlayFav(int hz) throws RemoteException;
+    void setTunerPlayFav(int idx) throws RemoteException;
 
     void setMoveHz(float hz) throws RemoteException;
 
 
     void setTunerCountry(int index) throws RemoteException;
 
-    void setTunerRegion(String region, int lastPosition, int arg1) throws RemoteException;
+    void setTunerRegion(String region, int lastPosition, int regionId) throws RemoteException;
 
     void setLastHzPos(float hz) throws RemoteException;
 
-    void setPowerOnOff(boolean e) throws RemoteException;
+    void setPowerOnOff(boolean isOn) throws RemoteException;
 
     String getCurData() throws RemoteException;
 
@@ -1007,11 +1007,11 @@ public interface IFmTunerMediaPlayService extends IInterface {
         }
 
         @Override
-        public void setTunerStart(int hz, boolean MuteStatus) throws RemoteException {
+        public void setTunerStart(int idx, boolean mute) throws RemoteException {
         }
 
         @Override
-        public void setTunerPlayFav(int hz) throws RemoteException {
+        public void setTunerPlayFav(int idx) throws RemoteException {
         }
 
         @Override
@@ -1023,7 +1023,7 @@ public interface IFmTunerMediaPlayService extends IInterface {
         }
 
         @Override
-        public void setTunerRegion(String region, int lastPosition, int arg1) throws RemoteException {
+        public void setTunerRegion(String region, int lastPosition, int regionId) throws RemoteException {
         }
 
         @Override
@@ -1031,7 +1031,7 @@ public interface IFmTunerMediaPlayService extends IInterface {
         }
 
         @Override
-        public void setPowerOnOff(boolean e) throws RemoteException {
+        public void setPowerOnOff(boolean isOn) throws RemoteException {
         }
 
         @Override

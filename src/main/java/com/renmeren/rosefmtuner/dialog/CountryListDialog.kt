@@ -30,14 +30,14 @@ class CountryListDialog(context: Context, pTitle : String, country : ArrayList<C
     private var mTitle           : String
     private var mAdapter         : ListViewSelectDialogAdapter? = null
     private var mArr             : ArrayList<SelectPopupItem>? = null
-    private var mCityList        : ArrayList<Countries>? = null
+    private var mCountryList        : ArrayList<Countries>? = null
 
     private var mIvClose        : ImageView? = null
     private var mTvApplyBtn     : TextView?  = null
     private var mTvCancelBtn    : TextView?  = null
     private var mPbLoading      : ProgressBar? = null
 
-    private var mfoucs = 0
+    private var mFocus = 0
     private var mId    = 0
     private var mRvList  : RecyclerView? = null
     private var mTotalCnt  = 0
@@ -68,8 +68,8 @@ class CountryListDialog(context: Context, pTitle : String, country : ArrayList<C
     init{
         mContext = context
         mTitle   = pTitle
-        mCityList = country
-        mfoucs    = focus
+        mCountryList = country
+        mFocus    = focus
         mId       = id
         mTotalCnt = totalCnt
         init()
@@ -80,8 +80,8 @@ class CountryListDialog(context: Context, pTitle : String, country : ArrayList<C
         when(v.id){
             R.id.tv_apply_btn -> {
                 // -1 means no row is selected. Apply then only closes the dialog.
-                if(mfoucs != -1){
-                    mListener !!.FinishPopup(Define.POPUP_ACCEPT, mfoucs, mId)
+                if(mFocus != -1){
+                    mListener !!.FinishPopup(Define.POPUP_ACCEPT, mFocus, mId)
                 }
                 dismiss()
             }
@@ -110,8 +110,8 @@ class CountryListDialog(context: Context, pTitle : String, country : ArrayList<C
 
         // Each country becomes a row titled by its name, with its id as a string. A null name
         // throws here.
-        if(mCityList != null && mCityList !!.size > 0){
-            for(value in mCityList !!){
+        if(mCountryList != null && mCountryList !!.size > 0){
+            for(value in mCountryList !!){
                 mArr !!.add(SelectPopupItem(value.name !!, value.id.toString()))
             }
         }
@@ -144,9 +144,9 @@ class CountryListDialog(context: Context, pTitle : String, country : ArrayList<C
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val item = mArr !![position]
 
-            // Only the row at mfoucs is drawn gold and takes focus. Every other row is reset to
+            // Only the row at mFocus is drawn gold and takes focus. Every other row is reset to
             // white because views are recycled.
-            if(mfoucs == position){
+            if(mFocus == position){
                 holder.tvTitle.setTextColor(mContext.resources.getColor(R.color.gold))
                 holder.ivSelect.isSelected = true
                 holder.itemView.requestFocus()
@@ -178,11 +178,11 @@ class CountryListDialog(context: Context, pTitle : String, country : ArrayList<C
                 ivSelect = itemView.findViewById(R.id.iv_select)
 
                 itemView.setOnClickListener {
-                    // The id is read from mCityList at the same index as the clicked row. This
-                    // relies on mCityList staying index-aligned with the adapter rows, including
+                    // The id is read from mCountryList at the same index as the clicked row. This
+                    // relies on mCountryList staying index-aligned with the adapter rows, including
                     // rows appended from later pages.
-                    mfoucs = adapterPosition
-                    mId = mCityList !![adapterPosition].id
+                    mFocus = adapterPosition
+                    mId = mCountryList !![adapterPosition].id
                     notifyDataSetChanged()
                 }
             }

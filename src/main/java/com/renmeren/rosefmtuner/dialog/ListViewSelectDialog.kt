@@ -28,18 +28,18 @@ class ListViewSelectDialog : BaseDialog, View.OnClickListener {
      * Position of the selected row, or -1 for none. The adapter and its row click handler read and
      * write this same field.
      */
-    private var mfoucs = 0
+    private var mFocus = 0
     private var mItemList: Array<String>? = null
     private var mArr: ArrayList<SelectPopupItem>? = null
     private var mListener: ListViewSelectDialogFinishListener? = null
-    private var Head: String? = null
+    private var mTitle: String? = null
     private var mStyle = 0
-    private var mCityList: ArrayList<Countries>? = null
+    private var mCountryList: ArrayList<Countries>? = null
     private fun init() {
         setVolumeControlStream(AudioManager.STREAM_MUSIC)
         setContentView(R.layout.dialog_listview_select)
         mTvTitle = findViewById<View>(R.id.tv_title) as TextView
-        mTvTitle.text = Head
+        mTvTitle.text = mTitle
         mTvApplyBtn = findViewById<View>(R.id.tv_apply_btn) as TextView
         mTvCancelBtn = findViewById<View>(R.id.tv_cancel_btn) as TextView
         mIvClose = findViewById<View>(R.id.iv_popup_close) as ImageView
@@ -51,8 +51,8 @@ class ListViewSelectDialog : BaseDialog, View.OnClickListener {
         mArr = ArrayList()
         // A non-empty country list wins. Otherwise the rows come from mItemList, which only the
         // string-array constructors set; without either the list stays empty.
-        if (mCityList != null && mCityList!!.size > 0) {
-            for (item in mCityList!!) {
+        if (mCountryList != null && mCountryList!!.size > 0) {
+            for (item in mCountryList!!) {
                 // Each row shows the country name and keeps its id as a string.
                 val mItem = SelectPopupItem(item.name!!, item.id.toString())
                 mArr!!.add(mItem)
@@ -80,31 +80,31 @@ class ListViewSelectDialog : BaseDialog, View.OnClickListener {
 
     constructor(
         context: Context,
-        Headmsg: String,
-        Listmsg: Array<String>,
+        title: String,
+        itemList: Array<String>,
         focus: Int
     ) : super(context, R.style.CustomDialogTheme) {
         // The context and title have to be set before init(), and init() has to build mArr before
         // initList() hands it to the adapter.
         setContext(context)
-        this.Head = Headmsg
-        mItemList = Listmsg
-        mfoucs = focus
+        this.mTitle = title
+        mItemList = itemList
+        mFocus = focus
         init()
         initList()
     }
 
     constructor(
         context: Context,
-        Headmsg: String,
-        Listmsg: Array<String>,
+        title: String,
+        itemList: Array<String>,
         focus: Int,
         style: Int
     ) : super(context, R.style.CustomDialogTheme) {
         setContext(context)
-        this.Head = Headmsg
-        mItemList = Listmsg
-        mfoucs = focus
+        this.mTitle = title
+        mItemList = itemList
+        mFocus = focus
         mStyle = style
         init()
         initList()
@@ -112,14 +112,14 @@ class ListViewSelectDialog : BaseDialog, View.OnClickListener {
 
     constructor(
         context: Context,
-        Headmsg: String,
+        title: String,
         country: ArrayList<Countries>?,
         focus: Int
     ) : super(context, R.style.CustomDialogTheme) {
         setContext(context)
-        this.Head = Headmsg
-        mCityList = country
-        mfoucs = focus
+        this.mTitle = title
+        mCountryList = country
+        mFocus = focus
         init()
         initList()
     }
@@ -138,9 +138,9 @@ class ListViewSelectDialog : BaseDialog, View.OnClickListener {
                 // Only a chosen row reports back, with result POPUP_ACCEPT and its position in list order.
                 // For the country list that is the index into the country list, not the country
                 // id. When nothing is selected, apply just closes.
-                if (mfoucs != -1) mListener!!.FinishPopup(
+                if (mFocus != -1) mListener!!.FinishPopup(
                     Define.POPUP_ACCEPT,
-                    mfoucs
+                    mFocus
                 )
                 dismiss()
             }
@@ -173,7 +173,7 @@ class ListViewSelectDialog : BaseDialog, View.OnClickListener {
             val item = mArr!![position]
             // The selected row is drawn in gold with its marker on and takes focus. Every other
             // row is reset to white, since holders are reused.
-            if (mfoucs == position) {
+            if (mFocus == position) {
                 holder.tvTitle.setTextColor(mContext.resources.getColor(R.color.gold))
                 holder.ivSelect.isSelected = true
                 holder.itemView.requestFocus()
@@ -195,7 +195,7 @@ class ListViewSelectDialog : BaseDialog, View.OnClickListener {
                 itemView.setOnClickListener {
                     // adapterPosition can be -1 for a row not bound to the adapter, which clears
                     // the selection.
-                    mfoucs = adapterPosition
+                    mFocus = adapterPosition
                     // Redraws every row so the old highlight is cleared and the new one drawn.
                     notifyDataSetChanged()
                 }

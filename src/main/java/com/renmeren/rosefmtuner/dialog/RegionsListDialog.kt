@@ -34,7 +34,7 @@ class RegionsListDialog(context: Context, countryId: Int) :
     private var mPbLoading: ProgressBar? = null
 
     private var mTotalCnt = 0
-    private var mfoucs = 0
+    private var mFocus = 0
     private var mAdapter: ListViewSelectDialogAdapter? = null
     private var mListener: OnListener? = null
     private var mCityList: ArrayList<Regions>? = null
@@ -46,10 +46,10 @@ class RegionsListDialog(context: Context, countryId: Int) :
             // request page 2.
             if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 val layoutManager: LinearLayoutManager? = recyclerView.layoutManager as LinearLayoutManager?
-                val totalPagingCnt = recyclerView.adapter!!.itemCount - 1
+                val lastItem = recyclerView.adapter!!.itemCount - 1
                 val currentPagingCnt = mAdapter!!.itemCount
-                if (totalPagingCnt > 0) {
-                    if (totalPagingCnt == layoutManager!!.findLastVisibleItemPosition()) {
+                if (lastItem > 0) {
+                    if (lastItem == layoutManager!!.findLastVisibleItemPosition()) {
                         if (currentPagingCnt < mTotalCnt) {
                             getCall(currentPagingCnt / 10)
                         }
@@ -141,11 +141,11 @@ class RegionsListDialog(context: Context, countryId: Int) :
         when (v.id) {
             R.id.iv_popup_close, R.id.tv_cancel_btn -> this.dismiss()
             R.id.tv_apply_btn -> {
-                // mfoucs starts at 0, so the first region is applied unless another row was
+                // mFocus starts at 0, so the first region is applied unless another row was
                 // tapped. -1 is the adapter's no-position value. A listener must be set before
                 // apply, or this throws.
-                if (mCityList != null && mCityList!!.size > mfoucs && mfoucs != -1) {
-                    mListener!!.successPopup(Define.POPUP_ACCEPT, mCityList!![mfoucs])
+                if (mCityList != null && mCityList!!.size > mFocus && mFocus != -1) {
+                    mListener!!.successPopup(Define.POPUP_ACCEPT, mCityList!![mFocus])
                 } else {
                     mListener!!.failedPopup(mCountryId)
                 }
@@ -183,7 +183,7 @@ class RegionsListDialog(context: Context, countryId: Int) :
             val item: SelectPopupItem = mArr!![position]
             // Only the selected row is gold and requests focus. Every other row is reset, because
             // holders are reused.
-            if (mfoucs == position) {
+            if (mFocus == position) {
                 viewHolder.tvTitle.setTextColor(mContext.resources.getColor(R.color.gold))
                 viewHolder.ivSelect.isSelected = true
                 viewHolder.itemView.requestFocus()
@@ -203,7 +203,7 @@ class RegionsListDialog(context: Context, countryId: Int) :
                 tvTitle = itemView.findViewById(R.id.tv_title)
                 itemView.setOnClickListener {
                     // A full rebind redraws both the old and the new highlighted row.
-                    mfoucs = adapterPosition
+                    mFocus = adapterPosition
                     notifyDataSetChanged()
                 }
             }

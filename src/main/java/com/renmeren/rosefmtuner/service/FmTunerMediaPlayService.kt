@@ -177,10 +177,10 @@ class FmTunerMediaPlayService : Service() {
             sendBroadcast(Intent(Define.ACTION_FM_TUNER_FAV_SAVE))
         }
 
-        override fun setTunerStart(hz: Int, MuteStatus: Boolean) = tune(hz, MuteStatus)
+        override fun setTunerStart(idx: Int, mute: Boolean) = tune(idx, mute)
 
-        override fun setTunerPlayFav(hz: Int) {
-            SharedPrefManager.getFav(context).getOrNull(hz)?.let {
+        override fun setTunerPlayFav(idx: Int) {
+            SharedPrefManager.getFav(context).getOrNull(idx)?.let {
                 sendBroadcast(Intent(Define.ACTION_FM_TUNER_FAV_CHANGE).putExtra(Define.BR_VALUE, it))
             }
         }
@@ -196,10 +196,10 @@ class FmTunerMediaPlayService : Service() {
             sendBroadcast(Intent(Define.ACTION_FM_TUNER_COUNTRY_CHANGE))
         }
 
-        override fun setTunerRegion(region: String?, lastPosition: Int, arg1: Int) {
+        override fun setTunerRegion(region: String?, lastPosition: Int, regionId: Int) {
             SharedPrefManager.setCityName(context, region ?: "")
             SharedPrefManager.setCountryId(context, lastPosition)
-            SharedPrefManager.setRegionId(context, arg1)
+            SharedPrefManager.setRegionId(context, regionId)
             sendBroadcast(Intent(Define.ACTION_FM_TUNER_REGION_CHANGE))
         }
 
@@ -210,9 +210,9 @@ class FmTunerMediaPlayService : Service() {
             SharedPrefManager.setLastHz(context, start_frequency + hz / 10)
         }
 
-        override fun setPowerOnOff(e: Boolean) {
-            SharedPrefManager.setFmOnOff(context, e)
-            if (!e) releasePlayer()
+        override fun setPowerOnOff(isOn: Boolean) {
+            SharedPrefManager.setFmOnOff(context, isOn)
+            if (!isOn) releasePlayer()
             sendBroadcast(Intent(Define.ACTION_FM_TUNER_POWER_ON_OFF_CHANGE))
         }
 

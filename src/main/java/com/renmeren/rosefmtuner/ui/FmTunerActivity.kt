@@ -44,7 +44,7 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
     private var mDigitalVol = false
     private var mOutputMode = 0
     private var mUseVuService = false
-    private var mVloumVal = 0
+    private var mVolumeVal = 0
     private var mConnFmBounded = false
     private var mConnAudioBounded = false
     private var mConnVuBounded = false
@@ -102,7 +102,7 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
     private fun initReg() {
         mIvHome = findViewById(R.id.iv_home)
         mIvHome!!.setOnClickListener(this)
-        registerBrocast()
+        registerBroadcast()
         initAudioBinder()
         setSpeedSetting()
         initVolumeObserver()
@@ -130,7 +130,7 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             mAudioPlaybackService?.let {
                 mCurrentAudio = it.getAudioData()
             }
-            mVuMetaService?.let {
+            mVuMeterService?.let {
                 mVuData = it.getAudioData()
             }
         } catch (e: RemoteException) {
@@ -145,8 +145,8 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
     }
 
     val MAX_VOL = 100
-    private var mCurrend_l_val = 0f
-    private var mCurrend_r_val = 0f
+    private var mCurrent_l_val = 0f
+    private var mCurrent_r_val = 0f
     var mLeftChangeVal = 0f
     var mRightChangeVal = 0f
 
@@ -159,8 +159,8 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
 
         // mVuData must already be filled by queueNextRefresh. Scaling applies only when requested
         // and Util.getVuMeterRef() is non-zero.
-        mCurrend_l_val = vu_to_vol(mVuData!!.l_meter, mVloumVal, calVolume)
-        mCurrend_r_val = vu_to_vol(mVuData!!.r_meter, mVloumVal, calVolume)
+        mCurrent_l_val = vu_to_vol(mVuData!!.l_meter, mVolumeVal, calVolume)
+        mCurrent_r_val = vu_to_vol(mVuData!!.r_meter, mVolumeVal, calVolume)
     }
 
     /**
@@ -209,8 +209,8 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             // The target is at most 90 (100 * 0.9). The panel holds 0..1 values, so they are
             // scaled by 100 before subtracting. The difference is the total change spread over the
             // animation ticks.
-            mLeftChangeVal = mCurrend_l_val * 0.9f - mCurrentPanel!!.getLeftVuVal() * 100
-            mRightChangeVal = mCurrend_r_val * 0.9f - mCurrentPanel!!.getRightVuVal() * 100
+            mLeftChangeVal = mCurrent_l_val * 0.9f - mCurrentPanel!!.getLeftVuVal() * 100
+            mRightChangeVal = mCurrent_r_val * 0.9f - mCurrentPanel!!.getRightVuVal() * 100
             mOldAudio = mCurrentAudio
             setAniHandler()
             mCurrentPanel?.setStereo(mCurrentAudio?.src?.channels)
@@ -252,7 +252,7 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                             ((if (rightVal < 0) 0.0 else if (rightVal > 100.0) 100.0 else rightVal) * 0.01f).toFloat())
                         // Peak is shown only at volume 99, and only when at least one channel
                         // meter is non-negative.
-                        mCurrentPanel!!.setPeak(if (mVuData!!.l_meter < 0 && mVuData!!.r_meter < 0) false else 99 == mVloumVal)
+                        mCurrentPanel!!.setPeak(if (mVuData!!.l_meter < 0 && mVuData!!.r_meter < 0) false else 99 == mVolumeVal)
                         mCurrentPanel?.setSeq(mCurrentAudio?.getnSeq())
                         dataAni(0)
                     }
@@ -274,15 +274,15 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
     private var mCurrentAudio: RoseAudioItem? = null
     private var mVuData: RoseVuItem? = null
 
-    fun unregisterBrocast() {
-        unregisterReceiver(recevieBrocast)
+    fun unregisterBroadcast() {
+        unregisterReceiver(receiveBroadcast)
     }
 
-    private fun registerBrocast() {
+    private fun registerBroadcast() {
         val filter = IntentFilter()
         filter.addAction(Define.ACTION_FM_TUNER_NOTI)
         filter.addAction(Define.ACTION_ROSE_PLAY_TYPE_CHANGE)
-        registerReceiver(recevieBrocast, filter)
+        registerReceiver(receiveBroadcast, filter)
     }
 
     private fun setSpeedSetting() {
@@ -306,7 +306,7 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
     }
 
     private var mAudioPlaybackService: IRoseAudioPlaybackService? = null
-    private var mVuMetaService: IVuMeterService? = null
+    private var mVuMeterService: IVuMeterService? = null
     private var connAudio: ServiceConnection? = null
     private var connVu: ServiceConnection? = null
 
@@ -365,12 +365,12 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
 
         connVu = object : ServiceConnection {
             override fun onServiceDisconnected(name: ComponentName) {
-                mVuMetaService = null
+                mVuMeterService = null
                 mConnVuBounded = false
             }
 
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
-                mVuMetaService = IVuMeterService.Stub.asInterface(service)
+                mVuMeterService = IVuMeterService.Stub.asInterface(service)
                 mConnVuBounded = true
                 queueNextRefresh(0)
             }
@@ -388,7 +388,7 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             super.onChange(selfChange, uri)
             // Self-changes and any descendant URI other than the exact volume URL are ignored.
             if (selfChange == false && uri.toString().equals(VOLUME_URL)) {
-                mVloumVal = getVolumeInfoDB()
+                mVolumeVal = getVolumeInfoDB()
             }
         }
     }
@@ -415,7 +415,7 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
     }
 
     private fun initVolumeObserver() {
-        mVloumVal = getVolumeInfoDB()
+        mVolumeVal = getVolumeInfoDB()
         contentResolver?.let {
             it.registerContentObserver(
                 Uri.parse(VOLUME_URL), true,
@@ -467,10 +467,10 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             unbindService(connVu!!)
             mConnVuBounded = false
         }
-        unregisterBrocast()
+        unregisterBroadcast()
     }
 
-    var recevieBrocast: BroadcastReceiver = object : BroadcastReceiver() {
+    var receiveBroadcast: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             when (action) {
@@ -501,7 +501,7 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
         @JvmField
         var mFmTunerService: IFmTunerMediaPlayService? = null
         const val VOLUME_MASTER_VALUE_INDEX = "volume_master_value_index"
-        private const val REPERENCE_VOLUME_FOR_0dB = 75
+        private const val REFERENCE_VOLUME_FOR_0dB = 75
         const val VU_1 = 1
         private const val VU_ANI_REFRESH = VU_1 shl 1
         private const val DATA_REFRESH = VU_1 shl 0
@@ -517,7 +517,7 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
 
             if (vo < 10)
                 vo = 10
-            vo -= REPERENCE_VOLUME_FOR_0dB
+            vo -= REFERENCE_VOLUME_FOR_0dB
             vo /= 4
             vo *= 100
             vu = (org_vu_meter + vo) * 2 + 10000
