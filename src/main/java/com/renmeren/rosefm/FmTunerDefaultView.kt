@@ -338,8 +338,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
                             if (mIsPowerOn) {
                                 findFrequencyStart(mMovePos)
                                 FmTunerActivity.mFmTunerService?.let { it ->
-                                    if (it.isPlaying) {
-                                    } else {
+                                    if (!it.isPlaying) {
                                         it.play()
                                     }
                                 }
@@ -687,7 +686,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
         LogUtil.logD(TAG, "ACTION_FM_TUNER_PLAUY_FAV >>> idx= $idx   ch= $ch ")
         mContext?.let { context ->
             val favArr = SharedPrefManager.getFav(context)
-            if (favArr.size > idx && favArr.size > idx && idx >= 0) {
+            if (favArr.size > idx && idx >= 0) {
                 val noCh = favArr[idx]!! == 0f
                 if (noCh) {
                     Util.showToast(context, context.getString(R.string.no_ch_title))
@@ -723,7 +722,6 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
                     mAllCountryData = data as RadioCountryResponse
                     val totalCount = mAllCountryData?.page?.totalCount ?: 0
                     mAllCountryData?.countries?.let {
-                        val isCountry = isSelectCountry
                         val countryId =SharedPrefManager.getCountryId(context)
                         var position = 0
                         for (c in it) {
@@ -735,7 +733,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
                         // An unknown saved country leaves position equal to size, so the list
                         // falls back to 0.
                         if (position > it.size-1) position = 0
-                        if(isCountry) {
+                        if(isSelectCountry) {
                             val dlg = CountryListDialog(context, context.getResources().getString(R.string.radio_country_modify), it, position, id, totalCount)
                             dlg.setListener(FmTunerDefaultViewCountryListener(this@FmTunerDefaultView))
                             dlg.show()
@@ -838,7 +836,6 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
                 mFrequency.add(it.toFloat())
             }
         }
-        var favArr1: Array<Float?>?
         Intent(Define.ACTION_FM_TUNER_CHANNELS_SET).also { broadcast ->
             broadcast.putExtra(
                 FmTunerMediaPlayService.FM_TUNER_ITEM_ARR,
@@ -851,8 +848,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
         if (favArr.isNullOrEmpty()) {
             firstFavSave(favArr)
         } else {
-            favArr1 = favArr
-            mCurFavArr = favArr1
+            mCurFavArr = favArr
         }
         setFavText()
         setFrequencyRange()
@@ -898,7 +894,7 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
         var nCurNum = 0
         for (ch in mFrequency) {
             mCurFavArr?.let{
-                it[nCurNum++] = ch!!
+                it[nCurNum++] = ch
             }
             // Stops after six channels have been stored, which matches the six favourite views.
             if (nCurNum > 5) break
@@ -967,13 +963,8 @@ class FmTunerDefaultView(context: Context?, pType:Int) : FmTunerBaseView(context
                 Log.d("FM_DEBUG", "[UI] lastCh DATA lastHz=${data.lastHz} isPlaying=${fmTunerService.isPlaying} tunerIdx=${fmTunerService.tunerIdx}")
                 val seekMove = (data.lastHz * 10 - FmTunerMediaPlayService.start_frequency * 10).toInt()
                 Log.d("FM_DEBUG", "[UI] lastCh APPLY seekMove=$seekMove")
-                if (fmTunerService.isPlaying) {
-                    mFmSeekBar?.setProgress(seekMove)
-                    mFmSeekBar?.let { seekBar -> findFrequencyStart(seekBar.progress) }
-                } else {
-                    mFmSeekBar?.setProgress(seekMove)
-                    mFmSeekBar?.let { seekBar -> findFrequencyStart(seekBar.progress) }
-                }
+                mFmSeekBar?.setProgress(seekMove)
+                mFmSeekBar?.let { seekBar -> findFrequencyStart(seekBar.progress) }
             }
         }
     }

@@ -14,12 +14,10 @@ class FmTunerDefaultViewRegionListener(private val context: Context, private val
      */
     override fun successPopup(result: Int, item: Regions) {
         if (result == Define.POPUP_ACCEPT) {
-            val country = item.country
-            country?.let {
+            item.country?.let {
                 SharedPrefManager.setCountryId(context, it.id)
             }
-            val cityName = item.name
-            cityName?.let {
+            item.name?.let {
                 SharedPrefManager.setCityName(context, it)
             }
             SharedPrefManager.setRegionId(context, item.id)

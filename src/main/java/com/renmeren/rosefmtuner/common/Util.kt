@@ -26,9 +26,7 @@ object Util {
         val runningTaskInfos = activityManager.getRunningTasks(1)
         val activityName = runningTaskInfos[0].topActivity
 
-        val strName = activityName!!.className
-
-        return strName
+        return activityName!!.className
     }
 
 
@@ -300,14 +298,12 @@ object Util {
     }
 
     fun getVuMeterRef() : Int {
-        var line: Int
         var vumeterref = getProductValue("getprop rose.audio.vu_meter_ref")
         // Uses the third colon-separated field. A missing or empty field gives 0.
-        line = if(vumeterref == null || vumeterref.isEmpty()) {
+        return if(vumeterref == null || vumeterref.isEmpty()) {
             0
         }else {
             Integer.parseInt(vumeterref)
         }
-        return line
     }
 }

@@ -38,11 +38,11 @@ class ListViewSelectDialog : BaseDialog, View.OnClickListener {
     private fun init() {
         setVolumeControlStream(AudioManager.STREAM_MUSIC)
         setContentView(R.layout.dialog_listview_select)
-        mTvTitle = findViewById<View>(R.id.tv_title) as TextView
+        mTvTitle = findViewById(R.id.tv_title)
         mTvTitle.text = mTitle
-        mTvApplyBtn = findViewById<View>(R.id.tv_apply_btn) as TextView
-        mTvCancelBtn = findViewById<View>(R.id.tv_cancel_btn) as TextView
-        mIvClose = findViewById<View>(R.id.iv_popup_close) as ImageView
+        mTvApplyBtn = findViewById(R.id.tv_apply_btn)
+        mTvCancelBtn = findViewById(R.id.tv_cancel_btn)
+        mIvClose = findViewById(R.id.iv_popup_close)
         mTvApplyBtn.setText(R.string.alert_dialog_ok)
         mTvCancelBtn.setText(R.string.close)
         mTvApplyBtn.setOnClickListener(this)
@@ -54,19 +54,17 @@ class ListViewSelectDialog : BaseDialog, View.OnClickListener {
         if (mCountryList != null && mCountryList!!.size > 0) {
             for (item in mCountryList!!) {
                 // Each row shows the country name and keeps its id as a string.
-                val mItem = SelectPopupItem(item.name!!, item.id.toString())
-                mArr!!.add(mItem)
+                mArr!!.add(SelectPopupItem(item.name!!, item.id.toString()))
             }
         } else if (mItemList != null) {
             for (i in mItemList!!.indices) {
-                val mItem = SelectPopupItem(mItemList!![i])
-                mArr!!.add(mItem)
+                mArr!!.add(SelectPopupItem(mItemList!![i]))
             }
         }
     }
 
     private fun initList() {
-        mRvList = findViewById<View>(R.id.rv_select_content_list) as RecyclerView
+        mRvList = findViewById(R.id.rv_select_content_list)
         mRvList.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
         mAdapter = if (mContext == null) null else ListViewSelectDialogAdapter(mContext!!)
         // The adapter keeps the same list object as the dialog, not a copy.
@@ -189,8 +187,8 @@ class ListViewSelectDialog : BaseDialog, View.OnClickListener {
             var tvTitle: TextView
 
             init {
-                ivSelect = itemView.findViewById<View>(R.id.iv_select) as ImageView
-                tvTitle = itemView.findViewById<View>(R.id.tv_title) as TextView
+                ivSelect = itemView.findViewById(R.id.iv_select)
+                tvTitle = itemView.findViewById(R.id.tv_title)
                 // Tapping a row moves the selection to it and redraws the list
                 itemView.setOnClickListener {
                     // adapterPosition can be -1 for a row not bound to the adapter, which clears

@@ -120,8 +120,7 @@ class RegionsListDialog(context: Context, countryId: Int) :
                     for (city in value) {
                         // A region with a null name throws here. The name is used as both the
                         // title and the value.
-                        val item = SelectPopupItem(city.name!!, city.name.toString())
-                        mArr!!.add(item)
+                        mArr!!.add(SelectPopupItem(city.name!!, city.name.toString()))
                     }
                     mAdapter?.setData(mArr)
                 }

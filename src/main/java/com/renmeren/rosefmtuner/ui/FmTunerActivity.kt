@@ -188,8 +188,7 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             vu = 0
         }
 
-        val vn_db = (vu.toFloat() * 0.01f) + 100
-        return vn_db
+        return (vu.toFloat() * 0.01f) + 100
     }
 
     private fun setPlayHandler() {
@@ -434,7 +433,6 @@ class FmTunerActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
     }
 
     override fun onFocusChange(view: View, hasFocus: Boolean) {
-        view.id
     }
 
     override fun onDestroy() {
