@@ -133,9 +133,9 @@ class ListViewSelectDialog : BaseDialog, View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tv_apply_btn -> {
-                // Only a chosen row reports back, with result POPUP_ACCEPT and its position in list order.
-                // For the country list that is the index into the country list, not the country
-                // id. When nothing is selected, apply just closes.
+                // Only a chosen row reports back, with result POPUP_ACCEPT and its position in list
+                // order. For the country list that is the index into the country list, not the
+                // country id. When nothing is selected, apply just closes.
                 if (mFocus != -1) mListener!!.FinishPopup(
                     Define.POPUP_ACCEPT,
                     mFocus
